@@ -932,10 +932,10 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					grafika.displayGPSLvl(location.getAccuracy());
 				}
 			}
-			if (DISPLAYSKIN == 2) {
-				if (location != null) {
-					grafika.displayGPSLvl(location.getAccuracy());
-				}
+		}
+		if (DISPLAYSKIN == 2) {
+			if (location != null) {
+				grafika.displayGPSLvl(location.getAccuracy());
 			}
 		}
 		// startDate is refreshed on every fix, so the record id built from it in the name dialog

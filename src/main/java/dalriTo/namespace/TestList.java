@@ -293,6 +293,7 @@ public class TestList extends ListActivity {
 		} else {
 			Toast nopoint = Toast.makeText(TestList.this, getResources()
 					.getString(R.string.norecord), 1);
+			nopoint.show();
 		}
 
 		Log.d("TestList.onListItemClick", "end");
