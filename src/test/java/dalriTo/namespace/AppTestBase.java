@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -100,6 +103,15 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The text of a screen that is one TextView, or one in a ScrollView. */
+	static String shown(Activity activity) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		if (view instanceof ScrollView) {
+			view = ((ScrollView) view).getChildAt(0);
+		}
+		return ((TextView) view).getText().toString();
 	}
 
 	long rows(String table) {
