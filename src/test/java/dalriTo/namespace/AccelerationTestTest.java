@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,13 +28,11 @@ public class AccelerationTestTest extends AppTestBase {
 		chooseTest(main, "Sprint", BeatifulSpeedMeterv3Activity.TEST_TO100);
 		assertEquals(R.drawable.test_green, imageOf(main, R.id.buttTest));
 		fix(0, 5);
-		shake(10);
-		assertNull(shadowOf(main).getNextStartedActivity());
-		shake(10);
-		shake(10);
-		shake(10);
-		shake(10);
-		shake(10);
+		// the sixth accelerometer event after a standstill starts the run
+		for (int i = 0; i < 6; i++) {
+			assertEquals(R.drawable.test_green, imageOf(main, R.id.buttTest));
+			shake(10);
+		}
 		assertEquals(R.drawable.test_yellow, imageOf(main, R.id.buttTest));
 		fix(5, 5);
 		assertEquals(1, rows("RECORD_NAME"));
@@ -45,9 +43,9 @@ public class AccelerationTestTest extends AppTestBase {
 		// backdated by one GPS interval of 500 ms; the peak g since the start is kept
 		assertTrue(result, result.endsWith("\ntime: 0.50 sec\ndistance: 0.0\ng-force: 2.62"));
 
-		Activity tests = Robolectric.buildActivity(TestList.class).setup().get();
-		assertEquals(1, ((TestList) tests).getListView().getAdapter().getCount());
-		shadowOf(((TestList) tests).getListView()).performItemClick(0);
+		TestList tests = Robolectric.buildActivity(TestList.class).setup().get();
+		assertEquals(1, tests.getListView().getAdapter().getCount());
+		shadowOf(tests.getListView()).performItemClick(0);
 		assertEquals(result, shown(next(tests)));
 	}
 
@@ -62,7 +60,7 @@ public class AccelerationTestTest extends AppTestBase {
 		idle();
 		for (int i = 0; i < 5; i++) {
 			fix(5.5f, 5);
-			assertTrue(((android.widget.TextView) main.findViewById(R.id.Easy3_Text)).getText().toString()
+			assertTrue(((TextView) main.findViewById(R.id.Easy3_Text)).getText().toString()
 					.contains(app.getString(R.string.UtrzymujPredkosc) + "20.0"));
 		}
 		fix(5.5f, 5);
