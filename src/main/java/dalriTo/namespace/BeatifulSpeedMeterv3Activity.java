@@ -300,6 +300,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 
 		grafika = new Grafika();
 		grafika.setUpScreen();
+		// before the views are bound: on a 4:3 screen it swaps in main_scroll
+		grafika.screenMeasure();
 
 		// The GPS interval, in milliseconds, comes from preferences. It also sets the needle
 		// animation length in cursor_move.
@@ -449,14 +451,9 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 
-		// battery receiver
-		registerReceiver(this.batteryRcv, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
-
 		grafika.checkUnits();
 
 		startDate = Calendar.getInstance();
-		grafika.screenMeasure();
 		LoadGPS();
 		eventsData = new EventDataSQLHelper(this);
 	}
@@ -501,9 +498,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		Dialog sqlname = new Dialog(this);
 		sqlname.setContentView(R.layout.sqlname);
 		edit = (EditText) sqlname.findViewById(R.id.editsqlname);
-		// "hh" is the 12-hour clock, so 14:05 shows as "02:05".
 		edit.setText(convertDate(startDate.getTimeInMillis(),
-				"dd/MM/yyyy hh:mm"));
+				"dd/MM/yyyy HH:mm"));
 
 		btSQLOK = (Button) sqlname.findViewById(R.id.sqlOK);
 		btSQLOK.setOnClickListener(new OnClickListener() {
@@ -522,11 +518,11 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				if (edit.getText() != null) {
 					string = edit.getText().toString();
 				}
-				SQLaddName(string, convertDate(tsLong, "dd/MM/yyyy hh:mm"),
+				SQLaddName(string, convertDate(tsLong, "dd/MM/yyyy HH:mm"),
 						String.valueOf(tsLong));
 				String idRec = String.valueOf(tsLong);
 				grafika.displayMsg(getResources().getString(R.string.Nagrywanie), NULLSTRING,
-						convertDate(Long.parseLong(idRec, 10), "dd/MM/yyyy hh:mm:ss"));
+						convertDate(Long.parseLong(idRec, 10), "dd/MM/yyyy HH:mm:ss"));
 
 				typeRecord = 1;
 				grafika.displayRecIcon(1);
@@ -556,16 +552,13 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		sqlname.setContentView(R.layout.sqlname);
 		edit = (EditText) sqlname.findViewById(R.id.editsqlname);
 		edit.setText(convertDate(startDate.getTimeInMillis(),
-				"dd/MM/yyyy hh:mm"));
+				"dd/MM/yyyy HH:mm"));
 
 		btSQLOK = (Button) sqlname.findViewById(R.id.sqlOK);
 		btSQLOK.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Long tsLong = (Long) startDate.getTimeInMillis();
-				idRECORD = String.valueOf(tsLong);
-
 				grafika.cleanEkran(true);
 				grafika.textEkran();
 
@@ -640,6 +633,9 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 
 	public void onResume() {
 		super.onResume();
+		// battery receiver, unregistered again in onPause
+		registerReceiver(this.batteryRcv, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
 		if (AccNeed) {
 			isAccAvaible = sensors.registerListener(this, accelSensor,
 					SensorManager.SENSOR_DELAY_NORMAL);
@@ -766,7 +762,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		switch (ReadPref(SHAREDPREFERENCE_TEST)) {
 		case TEST_TO100:
 			Speed1 = 0;
-			Speed2 = 15;
+			Speed2 = 100;
 			testType = "0 - 100";
 			runtype = 1;
 			break;
@@ -777,8 +773,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			runtype = 2;
 			break;
 		case TEST_80TO120:
-			Speed1 = 15;
-			Speed2 = 25;
+			Speed1 = 80;
+			Speed2 = 120;
 			testType = "80 - 120";
 			runtype = 2;
 			break;
@@ -1016,6 +1012,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 							if (Stop != null) {
 								if (Start != null) {
 									if (useSound == true) {
+										if (sound != null) sound.release();
 										sound = MediaPlayer.create(this,
 												idSoundEnd);
 										sound.start();
@@ -1096,6 +1093,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 						Time1 = startDate.getTimeInMillis();
 						Start = location;
 						if (useSound == true) {
+							if (sound != null) sound.release();
 							sound = MediaPlayer.create(this, idSoundStart);
 							sound.start();
 						}
@@ -1106,10 +1104,10 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					}
 				}
 			}
-			// A braking test ends only on a fix whose speed is exactly 0, which is a float
-			// equality against the converted GPS speed.
+			// A test ends only once its run has started. A braking test ends only on a fix whose
+			// speed is exactly 0, which is a float equality against the converted GPS speed.
 			if (Speed2 == 0) {
-				if (ms_speed == Speed2) {
+				if ((onTheRun == 1) && (ms_speed == Speed2)) {
 					if (finish == false) {
 						if (ms_speed == Speed2) {
 							if (finish == false) {
@@ -1125,7 +1123,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					}
 				}
 			} else {
-				if (ms_speed >= Speed2) {
+				if ((onTheRun == 1) && (ms_speed >= Speed2)) {
 					if (finish == false) {
 						Time2 = startDate.getTimeInMillis();
 						Stop = location;
@@ -1146,6 +1144,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 							if (Stop != null) {
 								if (Start != null) {
 									if (useSound == true) {
+										if (sound != null) sound.release();
 										sound = MediaPlayer.create(this,
 												idSoundEnd);
 										sound.start();
@@ -1340,7 +1339,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				if (typeRecord == 0) {
 					// Typ nagrywania - 0- off; 1- SQL;
 					editSQLname();
-					typeRecord = 1;
 					grafika.displayMsg(NULLSTRING,
 							getResources().getString(R.string.Nagrywanie), NULLSTRING);
 					grafika.displayRecIcon(1);
@@ -1441,7 +1439,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				if (typeRecord == 0) {
 					// Typ nagrywania - 0- off; 1- SQL;
 					editSQLname();
-					typeRecord = 1;
 					grafika.displayMsg(" ", getResources().getString(R.string.Nagrywanie),
 							" ");
 					grafika.displayRecIcon(1);
@@ -1509,6 +1506,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				checkTeststatus(2);
 
 				if (useSound == true) {
+					if (sound != null) sound.release();
 					sound = MediaPlayer.create(this, idSoundStart);
 					sound.start();
 				}
@@ -1655,9 +1653,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				}
 				break;
 			case 1: // TYP WYŚWIETLANIA 1 - WYŚWIETLANIE MOTOCYKLOWE
-				// Each band is half-open. A level of exactly 100 falls in none of them, so the
-				// icon keeps its previous image.
-				if ((BattLevelI >= 80) && (BattLevelI < 100)) {
+				// Each band is half-open, except the top one, which takes a full 100.
+				if ((BattLevelI >= 80) && (BattLevelI <= 100)) {
 					battlvlicon.setImageResource(R.drawable.bar5);
 				} else {
 					if ((BattLevelI >= 60) && (BattLevelI < 80)) {
@@ -2084,8 +2081,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				calc = (number);
 				break;
 			case 1: // MILES
-				// Multiplies by 1.61. For example, 100 becomes 161.
-				calc = (161f * number / 100f);
+				// Divides by 1.61. For example, 161 becomes 100.
+				calc = (100f * number / 161f);
 				break;
 			}
 			// Math.round returns an int and the division by 100 is integer division, so the result

@@ -62,7 +62,7 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 				this, R.array.color, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
-		// Converts the stored 0..255 channel back to a bar percent. The default 254 gives 99. When
+		// Converts the stored 0..255 channel back to a bar percent. The default 254 gives 100. When
 		// the value differs from the bar's current one, setProgress fires onProgressChanged, which
 		// sets r, g and b.
 		bar1.setProgress(reSetPercent(255, getPreferences(MODE_PRIVATE)
@@ -74,8 +74,8 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 		bar_light.setProgress(getPreferences(MODE_PRIVATE).getInt(
 				LIGHT_PROGRESS, 99));
 
-		// Re-saves the channels after the percent round trip, so a stored value can shrink. For
-		// example, 254 becomes 99%, which becomes 252.
+		// Re-saves the channels after the percent round trip. A value off the percent steps moves
+		// once to the nearest one, 254 to 100% and 255, and then stays.
 		saveRGB();
 		saveLight();
 		setBrightness();
@@ -164,10 +164,11 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 	}
 
 	/**
-	 * Maps 0..max_color to a percent. The integer division already truncates, so 200 gives 78.
+	 * Maps 0..max_color to the nearest percent, so 200 gives 78 and 252 gives 99, which
+	 * setPercent turns back into 252.
 	 */
 	public int reSetPercent(int max_color, int color) {
-		int nah = color * 100 / max_color;
+		float nah = color * 100f / max_color;
 		return Math.round(Float.valueOf(nah));
 	}
 
@@ -217,7 +218,7 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Presets first overwrite the stored channels, then reload the bars, which updates r, g
-		// and b. Position 0 only reloads what is stored. Through percent, 86 comes back as 84.
+		// and b. Position 0 only reloads what is stored. Through percent, 86 comes back as 86.
 		switch (spinner.getSelectedItemPosition()) {
 		case 0:
 			setBarProgress();

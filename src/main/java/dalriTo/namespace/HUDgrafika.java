@@ -72,9 +72,10 @@ public class HUDgrafika extends View{
           Log.d("ddd", "msg 00 " + String.valueOf(cy));
           // The icon side is twice the width left after a tenth of the width and the text height,
           // and 200 or more is capped at 100. For example, width 480 with text height 200 gives
-          // (480-248)*2=464, which is capped to 100. createScaledBitmap needs a positive side.
+          // (480-248)*2=464, which is capped to 100. createScaledBitmap needs a positive side, so
+          // where the text leaves no room (0 or less) the side is 100 too.
           cy_res = ((cy - (cy/10+ textHeightS))*2);
-                 if (cy_res >= 200){ cy_res = 100;}
+                 if (cy_res >= 200 || cy_res <= 0){ cy_res = 100;}
           Log.d("ddd", "msg 0 " + String.valueOf(cy)+ " thS:" + String.valueOf(textHeightS));
           gps_green = BitmapFactory.decodeResource(res,R.drawable.gps_green_h);
           gps_yellow = BitmapFactory.decodeResource(res,R.drawable.gps_yellow_h);
@@ -146,7 +147,7 @@ public class HUDgrafika extends View{
 	  	                   case 1: canvas.drawBitmap(bitmap_yellow, 0, 0, p_img);break; }
 	              
 	  	                   }else
-	  	                   canvas.drawText("---", 0, cy/2+(cy/6), p_speed);
+	  	                   canvas.drawText("---", cx-(cx/10), cy/2+(cy/6), p_speed);
 	          if (i_mirror == 1){
 	          super.onDraw(canvas);
 	          canvas.restore();    

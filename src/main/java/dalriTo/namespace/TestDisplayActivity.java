@@ -31,7 +31,7 @@ public class TestDisplayActivity extends Activity {
 		TextView text = new TextView(this);
 		if (found) {
 			text.setText(cursor.getString(2) + "\n" + cursor.getString(3) + "\n"
-					+ BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(cursor.getString(1)), "dd/MM/yyyy hh:mm")
+					+ BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(cursor.getString(1)), "dd/MM/yyyy HH:mm")
 					+ "\ntime: " + cursor.getString(4) + "\ndistance: " + cursor.getString(5)
 					+ "\ng-force: " + cursor.getString(6));
 		} else {

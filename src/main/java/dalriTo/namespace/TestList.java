@@ -83,7 +83,9 @@ public class TestList extends ListActivity {
 	public void onResume() {
 		super.onResume();
 
-		// Also runs right after onCreate, so on first start the query and adapter are built twice.
+		// Also runs right after onCreate, so on first start the query and adapter are built twice;
+		// the helper opened in onCreate is closed first.
+		eventsData.close();
 		eventsData = new EventDataSQLHelper(this);
 		// listActivity do testow ,pierwszy adapter
 
@@ -197,8 +199,8 @@ public class TestList extends ListActivity {
 				String gforce = cursor.getString(6);
 
 				// Column 1 must parse as a long, or parseLong throws; the label is "dd/MM/yyyy
-				// hh:mm" (12-hour clock) plus " - " and the type.
-				dates[y] = String.valueOf(BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(id_number),"dd/MM/yyyy hh:mm"))+" - "+typ;
+				// HH:mm" (24-hour clock) plus " - " and the type.
+				dates[y] = String.valueOf(BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(id_number),"dd/MM/yyyy HH:mm"))+" - "+typ;
 
 				Log.d("showNameArray", "okus name: " + title);
 

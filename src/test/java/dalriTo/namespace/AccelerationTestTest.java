@@ -34,12 +34,12 @@ public class AccelerationTestTest extends AppTestBase {
 			shake(10);
 		}
 		assertEquals(R.drawable.test_yellow, imageOf(main, R.id.buttTest));
-		fix(5, 5);
+		fix(28, 5);
 		assertEquals(1, rows("RECORD_NAME"));
 		assertEquals(R.drawable.test_red, imageOf(main, R.id.buttTest));
 
 		String result = shown(next(main));
-		assertTrue(result, result.startsWith("Sprint\n0.0 - 15.0\n"));
+		assertTrue(result, result.startsWith("Sprint\n0.0 - 100.0\n"));
 		// backdated by one GPS interval of 500 ms; the peak g since the start is kept
 		assertTrue(result, result.endsWith("\ntime: 0.50 sec\ndistance: 0.0\ng-force: 2.62"));
 
@@ -71,6 +71,49 @@ public class AccelerationTestTest extends AppTestBase {
 		// start and end lie 111 m apart, of which calcDistance keeps a tenth
 		assertTrue(result, result.startsWith("Overtake\n20.0 - 40.0\n"));
 		assertTrue(result, result.matches("(?s).*\ntime: \\d+\\.\\d\\d sec\ndistance: 11.0\ng-force: 9.6"));
+	}
+
+	@Test
+	public void presetRollingTestRunsFrom80To120() {
+		BeatifulSpeedMeterv3Activity main = startMain(0);
+		chooseTest(main, "Overtake", BeatifulSpeedMeterv3Activity.TEST_80TO120);
+		for (int i = 0; i < 6; i++) {
+			fix(22.5f, 5);
+		}
+		fix(30, 5);
+		assertEquals(0, rows("RECORD_NAME"));
+		fix(33.5f, 5);
+		String result = shown(next(main));
+		assertTrue(result, result.startsWith("Overtake\n80.0 - 120.0\n"));
+	}
+
+	@Test
+	public void brakingTestPickedAtAStandstillRunsAndSavesMiles() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefUnit", "1").commit();
+		BeatifulSpeedMeterv3Activity main = startMain(0);
+		chooseTest(main, "Stop", BeatifulSpeedMeterv3Activity.TEST_TO0);
+		fix(0, 5);
+		for (int i = 0; i < 6; i++) {
+			fix(4.2f, 5);
+		}
+		fix(0, 5);
+		assertEquals(1, rows("RECORD_NAME"));
+		String result = shown(next(main));
+		// 111 m / 1.61 = 69, of which calcDistance keeps a tenth
+		assertTrue(result, result.startsWith("Stop\n15.0 - 0.0\n") && result.contains("\ndistance: 6.0\n"));
+	}
+
+	@Test
+	public void namingATestKeepsTheRunningRecording() {
+		BeatifulSpeedMeterv3Activity main = startMain(0);
+		tap(main.findViewById(R.id.buttRec));
+		RecordingTest.nameDialog("Drive", R.id.sqlOK);
+		fix(10, 5);
+		chooseTest(main, "Sprint", BeatifulSpeedMeterv3Activity.TEST_TO100);
+		fix(10, 5);
+		tap(main.findViewById(R.id.buttRec));
+		String recording = shown(next(main));
+		assertTrue(recording, recording.startsWith("Drive\n") && recording.split("speed:").length == 3);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package dalriTo.namespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,23 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import java.lang.reflect.Field;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class HudTest extends AppTestBase {
 
 	HUDgrafika hud;
+
+	/** HUDgrafika measures its text once a process: each test starts as a new process would. */
+	@Before
+	public void newProcess() throws Exception {
+		Field measured = HUDgrafika.class.getDeclaredField("speedTextboolean");
+		measured.setAccessible(true);
+		measured.setBoolean(null, false);
+	}
 
 	HUDStarter openHud() {
 		BeatifulSpeedMeterv3Activity main = startMain(0);
@@ -35,9 +47,15 @@ public class HudTest extends AppTestBase {
 		return screen;
 	}
 
+	static boolean blank(Bitmap bitmap) {
+		return bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()));
+	}
+
 	@Test
 	public void hudShowsGpsSpeedStateAndMirrors() {
 		openHud();
+		// before the first fix, the "---" placeholder
+		assertFalse(blank(drawn()));
 		assertEquals(1, HUDStarter.runner);
 		fix(20, 5);
 		assertEquals("72", hud.speed);
@@ -58,10 +76,23 @@ public class HudTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w358dp-h690dp")
+	public void hudWhereTheTextLeavesNoRoomForTheIcon() {
+		// here "255" is measured 323 high, nine tenths of the width: the icon's side comes to 0
+		openHud();
+		assertFalse(blank(drawn()));
+	}
+
+	@Test
 	public void hudColourAndBrightnessFromHudDisplay() {
 		Ustawienia settings = Robolectric.buildActivity(Ustawienia.class).setup().get();
 		settings.findViewById(R.id.hud_settings).performClick();
 		HUDdisplay display = (HUDdisplay) next(settings);
+		int stored = display.getPreferences(0).getInt("RED", 0);
+		// opening the screen again keeps the stored colour
+		settings.findViewById(R.id.hud_settings).performClick();
+		display = (HUDdisplay) next(settings);
+		assertEquals(stored, display.getPreferences(0).getInt("RED", 0));
 		((Spinner) display.findViewById(R.id.color)).setSelection(3);
 		idle();
 		assertEquals(Color.rgb(0, 255, 0), Color.rgb(HUDdisplay.r, HUDdisplay.g, HUDdisplay.b));

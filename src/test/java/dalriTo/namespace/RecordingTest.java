@@ -68,6 +68,23 @@ public class RecordingTest extends AppTestBase {
 	}
 
 	@Test
+	public void recOnMotorcycleAndEasySkinsWaitsForTheName() {
+		BeatifulSpeedMeterv3Activity main = startMain(1);
+		tap(main.findViewById(R.id.motor_rec));
+		fix(10, 5);
+		nameDialog("Not this one", R.id.sqlCancel);
+		fix(10, 5);
+		assertEquals(0, rows("GPS_DATA"));
+
+		main = startMain(2);
+		main.findViewById(R.id.Easy3_RecButton).performClick();
+		fix(10, 5);
+		nameDialog("Not this one", R.id.sqlCancel);
+		fix(10, 5);
+		assertEquals(0, rows("GPS_DATA"));
+	}
+
+	@Test
 	public void recordOnEasySkinAndClearInUstawienia() {
 		BeatifulSpeedMeterv3Activity main = startMain(2);
 		main.findViewById(R.id.Easy3_RecButton).performClick();

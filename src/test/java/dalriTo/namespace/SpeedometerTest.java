@@ -13,6 +13,8 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SpeedometerTest extends AppTestBase {
 
@@ -47,6 +49,8 @@ public class SpeedometerTest extends AppTestBase {
 		// 36 km/h: 229 + 36 * 1.1755 degrees
 		assertEquals(271.3f, endAngle(main.findViewById(R.id.speed_cursor).getAnimation()), 0.1f);
 
+		// the battery receiver is back after a pause
+		mainController.pause().resume();
 		battery(25);
 		assertEquals(R.drawable.akk_yellow, imageOf(main, R.id.buttakk));
 		battery(10);
@@ -61,6 +65,17 @@ public class SpeedometerTest extends AppTestBase {
 		tap(main.findViewById(R.id.GPSView));
 		assertEquals(R.drawable.gps_lvl, imageOf(main, R.id.screenlvl));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h427dp")
+	public void classicSkinOnA4To3ScreenIsBoundInItsScrollView() {
+		BeatifulSpeedMeterv3Activity main = startMain(0);
+		assertEquals(R.drawable.background_qvga, imageOf(main, R.id.background_main));
+		fix(10, 8);
+		assertEquals(271.3f, endAngle(main.findViewById(R.id.speed_cursor).getAnimation()), 0.1f);
+		tap(main.findViewById(R.id.buttRec));
+		assertNotNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
