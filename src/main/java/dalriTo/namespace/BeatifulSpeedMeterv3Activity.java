@@ -271,7 +271,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		test = false;
-		useSound = true;
 		useSound = prefs.getBoolean("Dzwiek", true);
 
 		if (sound != null) {
@@ -324,8 +323,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 
 			buttTest.setOnTouchListener(this);
 			buttAkk.setOnTouchListener(this);
-			buttTest = (ImageView) findViewById(R.id.buttTest);
-			buttTest.setOnTouchListener(this);
 
 			buttRec = (ImageView) findViewById(R.id.buttRec);
 			buttRec.setOnTouchListener(this);
@@ -508,7 +505,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			public void onClick(View v) {
 				// The record id is the startDate time in milliseconds as a string. It is shared by
 				// the name row and every event row of this recording.
-				Long tsLong = (Long) startDate.getTimeInMillis();
+				long tsLong = startDate.getTimeInMillis();
 				idRECORD = String.valueOf(tsLong);
 
 				grafika.cleanEkran(true);
@@ -520,9 +517,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				}
 				SQLaddName(string, convertDate(tsLong, "dd/MM/yyyy HH:mm"),
 						String.valueOf(tsLong));
-				String idRec = String.valueOf(tsLong);
 				grafika.displayMsg(getResources().getString(R.string.Nagrywanie), NULLSTRING,
-						convertDate(Long.parseLong(idRec, 10), "dd/MM/yyyy HH:mm:ss"));
+						convertDate(tsLong, "dd/MM/yyyy HH:mm:ss"));
 
 				typeRecord = 1;
 				grafika.displayRecIcon(1);
@@ -566,7 +562,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				if (edit.getText() != null) {
 					string = edit.getText().toString();
 				}
-				testName =" ";
 				testName = string;
 
 				sqlname.hide();
@@ -753,7 +748,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		end = 0;
 		speed_about = false;
 		finish = false;
-		bestEverGTest = (float) 0;
+		bestEverGTest = 0f;
 		speed_aboutCounter = 0;
 		toLate = false;
 		toLateCounter = 0;
@@ -879,7 +874,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		provider = gpsMenager.getBestProvider(criteria, true);
 		// Updates always come from GPS_PROVIDER. The same provider is re-requested in onResume and
 		// checked in checkGPS.
-		provider = LocationManager.GPS_PROVIDER.toString();
+		provider = LocationManager.GPS_PROVIDER;
 		gpsMenager.requestLocationUpdates(provider, TIME_REFRESH_GPS,
 				DISTANCE_REFRESH_GPS, this);
 
@@ -1097,7 +1092,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 							sound = MediaPlayer.create(this, idSoundStart);
 							sound.start();
 						}
-						bestEver = (float) 0;
+						bestEver = 0f;
 						speed_about = false;
 						checkTeststatus(3);
 						onTheRun = 1;
@@ -1177,7 +1172,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				String.valueOf(distance_tym), String.valueOf(bestEverGTest));
 		grafika.cleanEkran(false);
 		grafika.displayGPSLvl(4);
-		new TestDisplayActivity();
 		// The results screen reads its filter from this static field. Time1 matches the rec_id
 		// that SQLaddTest stores.
 		TestDisplayActivity.filtrRecord = String.valueOf(Time1);
@@ -1299,7 +1293,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			case R.id.buttakk:
 				grafika.cleanEkran(false);
 
-				grafika.displayBattLvl(Float.valueOf(String.valueOf(battlevel)));
+				grafika.displayBattLvl(battlevel);
 
 				grafika.battLVL();
 				break;
@@ -1321,7 +1315,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					grafika.displayMsg(NULLSTRING,
 							getResources().getString(R.string.StopNagrywanie), NULLSTRING);
 					grafika.displayRecIcon(0);
-					new SQLActivity();
 					// The record list is filtered by idRECORD, which is both the title of the
 					// GPS_DATA rows and the id of the NAME_DATA row.
 					SQLActivity.filtrText = idRECORD;
@@ -1347,7 +1340,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					grafika.displayMsg(NULLSTRING,
 							getResources().getString(R.string.StopNagrywanie), NULLSTRING);
 					grafika.displayRecIcon(0);
-					new SQLActivity();
 					SQLActivity.filtrText = idRECORD;
 					startActivity(new Intent(this, SQLActivity.class));
 				}
@@ -1447,7 +1439,6 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					grafika.displayMsg(" ",
 							getResources().getString(R.string.StopNagrywanie), " ");
 					grafika.displayRecIcon(0);
-					new SQLActivity();
 					SQLActivity.filtrText = idRECORD;
 					startActivity(new Intent(this, SQLActivity.class));
 				}
@@ -1494,7 +1485,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			linear_acceleration[2] *= -1;
 		}
 
-		best = Float.valueOf(String.valueOf(0));
+		best = 0f;
 
 		// Counts accelerometer events, not GPS fixes, while stationary. At 5 or more it signals
 		// the start: onTheRun = 1 and toLateEnd arms the start-time capture in onLocationChanged.
@@ -1510,7 +1501,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					sound = MediaPlayer.create(this, idSoundStart);
 					sound.start();
 				}
-				bestEver = (float) 0;
+				bestEver = 0f;
 
 				grafika.displayMsg(
 						NULLSTRING,
@@ -1535,8 +1526,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 		best = new BigDecimal(best).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.floatValue();
 		// Readings of 0.5 or less are shown as 0, so 0.50 gives 0 and 0.51 is kept.
-		if (best <= (float) 0.5) {
-			best = (float) 0;
+		if (best <= 0.5f) {
+			best = 0f;
 		}
 
 		// bestEver holds the peak since the last reset to 0 at a test start. finish copies it into
@@ -2010,7 +2001,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			// The backgrounds are chosen by height/width ratio. For example, 320x240 gives 1.33,
 			// 480x320 gives 1.5, and 800x480 gives 1.67. Ratios between the bands, such as 1.42,
 			// change no background.
-			float ratio =  (float) (screenHeight) / (float) (screenWidth);
+			float ratio = (float) screenHeight / screenWidth;
 			switch (DISPLAYSKIN) {
 			case 0:
 				if ((ratio >= 1.3F) && (ratio <= 1.4F)) { //QVGA
@@ -2139,7 +2130,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			// icon 3.
 			int level = intent.getIntExtra("level", -1);
 			battlevel = level;
-			grafika.displayBattLvl(Float.valueOf(String.valueOf(level)));
+			grafika.displayBattLvl(level);
 
 			// At 30% or above the battery is normal, from 20 to 29 it is low, and below 20 it is
 			// critical.

@@ -153,14 +153,11 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 	 * Maps a percent to 0..max_color, truncating. For example, 50 with 255 gives 127.
 	 */
 	public int setPercent(int max_color, int color) {
-		color = max_color * color / 100;
-		return color;
+		return max_color * color / 100;
 	}
 
 	public float setPercentFloat(float max_color, int color) {
-		float asd = Float.valueOf(color);
-		asd = max_color * asd / 100;
-		return asd;
+		return max_color * color / 100;
 	}
 
 	/**
@@ -168,8 +165,7 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 	 * setPercent turns back into 252.
 	 */
 	public int reSetPercent(int max_color, int color) {
-		float nah = color * 100f / max_color;
-		return Math.round(Float.valueOf(nah));
+		return Math.round(color * 100f / max_color);
 	}
 
 	public void saveRGB() {

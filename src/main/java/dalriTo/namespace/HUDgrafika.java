@@ -39,7 +39,6 @@ public class HUDgrafika extends View{
 	   public int speed_size;
 	   private static int textSizeAdj;
 	   public static int text_size_adj;
-	   BeatifulSpeedMeterv3Activity asd = new BeatifulSpeedMeterv3Activity();
 	private static boolean speedTextboolean;
 	    Bitmap bitmap_green;
 	    Bitmap bitmap_yellow;

@@ -195,8 +195,6 @@ public class RecordList extends ListActivity {
 		  // The placeholder is detected by its text. A real id equal to the norecord string would
 		  // be treated as no record.
 		  if(idRECORD.compareTo(getResources().getString(R.string.norecord)) != 0){ 
-		    SQLActivity x = new SQLActivity();
-		      
 		      // The id is handed over through a static field rather than the Intent, so it must be
 		      // set before startActivity.
 		      SQLActivity.filtrText = idRECORD;

@@ -71,8 +71,6 @@ public class TestImageEditor extends View {
 		//przerysowywanie bitmapy ....................
 		Bitmap show= editBmp();
 		Log.d("TestImageEditor.TIE","np3");
-		Paint localPaint = new Paint();
-	      localPaint.setAlpha(255);
   //wstawianie ..	
 	     Log.d("TestImageEditor.TIE","np4");
 	    		 

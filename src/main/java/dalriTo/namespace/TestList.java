@@ -200,7 +200,7 @@ public class TestList extends ListActivity {
 
 				// Column 1 must parse as a long, or parseLong throws; the label is "dd/MM/yyyy
 				// HH:mm" (24-hour clock) plus " - " and the type.
-				dates[y] = String.valueOf(BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(id_number),"dd/MM/yyyy HH:mm"))+" - "+typ;
+				dates[y] = BeatifulSpeedMeterv3Activity.convertDate(Long.parseLong(id_number),"dd/MM/yyyy HH:mm")+" - "+typ;
 
 				Log.d("showNameArray", "okus name: " + title);
 
@@ -284,7 +284,6 @@ public class TestList extends ListActivity {
 
 		if (idRECORD.compareTo(getResources().getString(R.string.norecord)) != 0) {
 
-			new TestDisplayActivity();
 			// The row position and filter reach TestDisplayActivity through static fields, set
 			// before it starts.
 			TestDisplayActivity.cursorPosition = position;

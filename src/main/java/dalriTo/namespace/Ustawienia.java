@@ -173,9 +173,7 @@ public class Ustawienia extends Activity implements View.OnClickListener, Adapte
     public int ReadPref(String type){
 
         SharedPreferences testtype= getSharedPreferences(SHAREDPREFERENCE_NAME, 0);
-        int type_id=0;
         // A missing key reads as 0, the first spinner item.
-        type_id = testtype.getInt(type, 0);
-        return type_id;
+        return testtype.getInt(type, 0);
     }
 }
