@@ -718,7 +718,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 	// -----------------PREFERENCJE--------------
 
 	public void SavePref(String type, int value) {
-		SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, 0);
+		SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor testtype_edit = testtype.edit();
 		testtype_edit.putInt(type, value);
 		// commit writes synchronously, so the value is on disk before the next ReadPref.
@@ -730,7 +730,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 	 * ad counter of 0.
 	 */
 	public int ReadPref(String type) {
-		SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, 0);
+		SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, MODE_PRIVATE);
 		return testtype.getInt(type, 0);
 	}
 
@@ -798,7 +798,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			}
 			break;
 		}
-		grafika.displayMsg(testType + "\n","qwe123","qwe123");
+		grafika.displayMsg(testType + "\n", NULLSTRING, NULLSTRING);
 		checkTeststatus(1);
 	}
 

@@ -22,7 +22,7 @@ public class ChoooseSkin extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		getSharedPreferences(BeatifulSpeedMeterv3Activity.SHAREDPREFERENCE_NAME, 0).edit()
+		getSharedPreferences(BeatifulSpeedMeterv3Activity.SHAREDPREFERENCE_NAME, MODE_PRIVATE).edit()
 				.putInt("DisplaySkinChoose", position).commit();
 		startActivity(new Intent(this, BeatifulSpeedMeterv3Activity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -26,7 +26,7 @@ public class HUDStarter extends Activity implements LocationListener {
 		hud = new HUDgrafika(this);
 		setContentView(hud);
 		WindowManager.LayoutParams wm = getWindow().getAttributes();
-		wm.screenBrightness = getSharedPreferences("MyLight", 0).getFloat("LIGHTKEY", 1);
+		wm.screenBrightness = getSharedPreferences("MyLight", MODE_PRIVATE).getFloat("LIGHTKEY", 1);
 		getWindow().setAttributes(wm);
 		gpsMenager = (LocationManager) getSystemService(LOCATION_SERVICE);
 	}

@@ -205,7 +205,7 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 	private void saveLightShared() {
 		// Also writes the brightness to a separately named preferences file, apart from the
 		// activity's own private preferences.
-		SharedPreferences lightset = getSharedPreferences("MyLight", 1);
+		SharedPreferences lightset = getSharedPreferences("MyLight", MODE_WORLD_READABLE);
 		SharedPreferences.Editor lightedit = lightset.edit();
 		lightedit.putFloat("LIGHTKEY", backlight);
 		lightedit.commit();

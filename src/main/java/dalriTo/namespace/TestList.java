@@ -293,7 +293,7 @@ public class TestList extends ListActivity {
 			startActivity(in);
 		} else {
 			Toast nopoint = Toast.makeText(TestList.this, getResources()
-					.getString(R.string.norecord), 1);
+					.getString(R.string.norecord), Toast.LENGTH_LONG);
 			nopoint.show();
 		}
 

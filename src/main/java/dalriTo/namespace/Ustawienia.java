@@ -156,15 +156,15 @@ public class Ustawienia extends Activity implements View.OnClickListener, Adapte
 
 		eventsdataS.close();
 
-		Toast clean_sql = Toast.makeText(this, "OK", 0);
+		Toast clean_sql = Toast.makeText(this, "OK", Toast.LENGTH_SHORT);
 
 		clean_sql.show();
 	}
 
     public void SavePref(String type, int i)
     {
-        // Mode 0 is MODE_PRIVATE; SavePref and ReadPref both use this same file.
-        SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, 0);
+        // SavePref and ReadPref both use this same file.
+        SharedPreferences testtype = getSharedPreferences(SHAREDPREFERENCE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor testtype_edit = testtype.edit();
         testtype_edit.putInt(type, i);
         // commit writes synchronously on the calling thread, here the UI thread.
@@ -172,7 +172,7 @@ public class Ustawienia extends Activity implements View.OnClickListener, Adapte
     }
     public int ReadPref(String type){
 
-        SharedPreferences testtype= getSharedPreferences(SHAREDPREFERENCE_NAME, 0);
+        SharedPreferences testtype= getSharedPreferences(SHAREDPREFERENCE_NAME, MODE_PRIVATE);
         // A missing key reads as 0, the first spinner item.
         return testtype.getInt(type, 0);
     }
