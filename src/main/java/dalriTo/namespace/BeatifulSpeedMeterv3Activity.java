@@ -175,7 +175,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 	private ImageView gpslvlicon;
 	private ImageView battlvlicon;
 	private float lastTime;
-	private float ms_speed;
+	private float speed_kmh;
 	private EditText edit;
 
 	// ------------DISPLAYMIE----------------
@@ -511,11 +511,11 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				grafika.cleanEkran(true);
 				grafika.textEkran();
 
-				String string = " ";
+				String name = " ";
 				if (edit.getText() != null) {
-					string = edit.getText().toString();
+					name = edit.getText().toString();
 				}
-				SQLaddName(string, convertDate(tsLong, "dd/MM/yyyy HH:mm"),
+				SQLaddName(name, convertDate(tsLong, "dd/MM/yyyy HH:mm"),
 						String.valueOf(tsLong));
 				grafika.displayMsg(getResources().getString(R.string.Nagrywanie), NULLSTRING,
 						convertDate(tsLong, "dd/MM/yyyy HH:mm:ss"));
@@ -558,11 +558,11 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				grafika.cleanEkran(true);
 				grafika.textEkran();
 
-				String string = " ";
+				String name = " ";
 				if (edit.getText() != null) {
-					string = edit.getText().toString();
+					name = edit.getText().toString();
 				}
-				testName = string;
+				testName = name;
 
 				sqlname.hide();
 
@@ -902,14 +902,14 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 	public void onLocationChanged(Location location) {
 		grafika.changeGPS_status(2);
 		if (test == true) {
-			ms_speed = (float) location.getLatitude();
+			speed_kmh = (float) location.getLatitude();
 		} else {
-			ms_speed = location.getSpeed();
+			speed_kmh = location.getSpeed();
 			// GPS speed arrives in m/s and is converted to km/h. For example, 10 m/s * 3600 / 1000
 			// = 36.
-			ms_speed = (ms_speed * 60 * 60) / 1000;
+			speed_kmh = (speed_kmh * 60 * 60) / 1000;
 		}
-		grafika.displaySpeed(ms_speed);
+		grafika.displaySpeed(speed_kmh);
 		
 				
 		if (DISPLAYSKIN == 1) {
@@ -940,13 +940,13 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				if (location.getLatitude() != 0) {
 					SQLaddEvent(idRECORD, location.getTime(),
 							location.getLongitude(), location.getLatitude(),
-							location.getAltitude(), ms_speed,
+							location.getAltitude(), speed_kmh,
 							location.getAccuracy());
 				}
 		if (runtype == 1) {
 			if (onTheRun == 0) {
 				if (finish == false) {
-					if (ms_speed != 0) {
+					if (speed_kmh != 0) {
 						grafika.displayMsg(NULLSTRING,
 								getResources().getString(R.string.StopGo), NULLSTRING);
 					}
@@ -962,7 +962,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 						if (location_old.getSpeed() == 0) {
 							if (toLateEnd == true) {
 								if (location_old != null) {
-									if (ms_speed != Speed1) {
+									if (speed_kmh != Speed1) {
 										if (finish == false) {
 											if (location_old.getSpeed() == 0) {
 												if (toLateEnd == true) {
@@ -988,7 +988,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 				}
 			}
 			if (onTheRun == 1) {
-				if (ms_speed >= (Speed2)) {
+				if (speed_kmh >= (Speed2)) {
 					if (finish == false) {
 						Time2 = startDate.getTimeInMillis();
 						Stop = location;
@@ -1023,13 +1023,13 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			// km/h value. The zero-speed check above therefore compares converted speeds, and
 			// Start or Stop, if they point at this object, carry km/h too.
 			location_old = location;
-			location_old.setSpeed(ms_speed);
+			location_old.setSpeed(speed_kmh);
 			// A zero-speed fix sets toLate, which starts the countdown in onSensorChanged. Any
 			// nonzero fix clears it again.
-			if (ms_speed == 0) {
+			if (speed_kmh == 0) {
 				toLate = true;
 			}
-			if (ms_speed != 0) {
+			if (speed_kmh != 0) {
 				toLate = false;
 			}
 		}
@@ -1038,8 +1038,8 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 
 			// The in-band check is inclusive on both ends, with Speed_tolerance = 5. For example,
 			// Speed1 = 15 accepts speeds from 10 to 20.
-			if ((Speed1 - Speed_tolerance <= ms_speed)
-					&& (ms_speed <= Speed1 + Speed_tolerance)) {
+			if ((Speed1 - Speed_tolerance <= speed_kmh)
+					&& (speed_kmh <= Speed1 + Speed_tolerance)) {
 				// Five in-band fixes are needed before the target is shown and the run can start.
 				// The counter is not reset when the speed leaves the band, so the five need not be
 				// consecutive.
@@ -1102,9 +1102,9 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 			// A test ends only once its run has started. A braking test ends only on a fix whose
 			// speed is exactly 0, which is a float equality against the converted GPS speed.
 			if (Speed2 == 0) {
-				if ((onTheRun == 1) && (ms_speed == Speed2)) {
+				if ((onTheRun == 1) && (speed_kmh == Speed2)) {
 					if (finish == false) {
-						if (ms_speed == Speed2) {
+						if (speed_kmh == Speed2) {
 							if (finish == false) {
 								if (Speed2 == 0) {
 									Time2 = startDate.getTimeInMillis();
@@ -1118,7 +1118,7 @@ public class BeatifulSpeedMeterv3Activity extends Activity implements
 					}
 				}
 			} else {
-				if ((onTheRun == 1) && (ms_speed >= Speed2)) {
+				if ((onTheRun == 1) && (speed_kmh >= Speed2)) {
 					if (finish == false) {
 						Time2 = startDate.getTimeInMillis();
 						Stop = location;

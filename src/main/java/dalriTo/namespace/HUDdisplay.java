@@ -129,8 +129,8 @@ public class HUDdisplay extends Activity implements SeekBar.OnSeekBarChangeListe
 				.putInt(LIGHT_PROGRESS, bar_light.getProgress()).commit();
 	}
 
-	public void changeColor(int progress, int x) {
-		switch (x) {
+	public void changeColor(int progress, int channel) {
+		switch (channel) {
 		case 1:
 			r = setPercent(255, progress);
 			textExample.setTextColor(Color.rgb(r, g, b));

@@ -19,16 +19,16 @@ public class RecordArrayAdapter extends ArrayAdapter<String> {
 
 	
 	  	  /**
-	  	   * The three arrays are parallel and read by position. The row count comes from mobile,
+	  	   * The three arrays are parallel and read by position. The row count comes from names,
 	  	   * so idvalue and date must be at least as long.
 	  	   */
-	  	  public RecordArrayAdapter(Context context, String[] idvalue, String[] mobile, String[] date) {
+	  	  public RecordArrayAdapter(Context context, String[] idvalue, String[] names, String[] date) {
 	    
-		  super(context, R.layout.recordlist, mobile);
+		  super(context, R.layout.recordlist, names);
 	    
 	    this.context = context;
 	    this.idvalues = idvalue;
-	    this.names = mobile;
+	    this.names = names;
 	    this.dates = date;
 		  Log.d("RecordArrayAdapter", "okus id:" + idvalue + " values:" +names + " dates:" + date);
 	  }
